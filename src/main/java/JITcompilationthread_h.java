@@ -21,8 +21,8 @@ public static String Byte2Hex$(int B) {
 
 	public static void main(String[] args) throws FileNotFoundException, IOException
 	{
-		FileInputStream InputFile = new FileInputStream(".\\out\\" + name + ".class");
-		FileOutputStream OutputFile = new FileOutputStream(".\\include\\JITcompilationthread.h");
+		FileInputStream InputFile = new FileInputStream("./out/" + name + ".class");
+		FileOutputStream OutputFile = new FileOutputStream("./include/JITcompilationthread.h");
 		DataInputStream InData = new DataInputStream(InputFile);
 		DataOutputStream OutData = new DataOutputStream(OutputFile);
 

@@ -29,7 +29,6 @@ static void JNICALL DoCompileMethod(JNIEnv *threadEnv, jobject thread)
 	const char *chars = (*threadEnv)->GetStringUTFChars(threadEnv, name, NULL);
 
 	printf("%s compiling at priority %d\n", chars, priority);
-	fflush(stdout);
 	(*threadEnv)->ReleaseStringUTFChars(threadEnv, name, chars);
 }
 

@@ -3,5 +3,5 @@
 set -e
 cd "$(dirname "$0")/.."
 JDK=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
-gcc -Wall -o out/jit stubs/jit.c -Iinclude -I"$JDK/include" -I"$JDK/include/linux" -L"$JDK/lib/server" -ljvm -Wl,-rpath,"$JDK/lib/server"
+gcc -o out/jit stubs/jit.c -Iinclude -I"$JDK/include" -I"$JDK/include/linux" -L"$JDK/lib/server" -ljvm -Wl,-rpath,"$JDK/lib/server"
 exec out/jit "$@"

@@ -10,7 +10,7 @@ public class JITcompilationthread_h
 {
 static final String name = "SymantecJITCompilationThread";
 
-public static String Byte2Hex$(int B) {
+public static String Byte2Hex(int B) {
 	int LO = B & 15;
 	int HI = (B >> 4) & 15;
 
@@ -58,7 +58,7 @@ public static String Byte2Hex$(int B) {
 					OutData.writeBytes(" ");
 					}
 
-				OutData.writeBytes("0x" + Byte2Hex$(b));
+				OutData.writeBytes("0x" + Byte2Hex(b));
 				b = InData.readByte();
 				OutData.writeBytes(",");
 

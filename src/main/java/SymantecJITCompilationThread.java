@@ -87,9 +87,7 @@ final class SymantecJITCompilationThread extends Thread
 		if(--nextThreadToBump < 1)
 			nextThreadToBump = threadCount;
 
-		SymantecJITCompilationThread AThread = threads[nextThreadToBump-1];
-		
-		AThread.DecreaseMyPriority();
+		threads[nextThreadToBump-1].DecreaseMyPriority();
 	}
 
 }

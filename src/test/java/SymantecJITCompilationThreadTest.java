@@ -18,11 +18,11 @@ public class SymantecJITCompilationThreadTest
 		for (int i = 0; i < 3; i++)
 			SymantecJITCompilationThread.IncreaseLazyCompilationPriority();
 		assertEquals(Thread.NORM_PRIORITY, first.getPriority());
-		assertEquals(3, second.getPriority());
+		assertEquals(SymantecJITCompilationThread.BELOW_NORM_PRIORITY, second.getPriority());
 
 		SymantecJITCompilationThread.DecreaseLazyCompilationPriority();
 		SymantecJITCompilationThread.DecreaseLazyCompilationPriority();
-		assertEquals(3, first.getPriority());
+		assertEquals(SymantecJITCompilationThread.BELOW_NORM_PRIORITY, first.getPriority());
 		assertEquals(Thread.MIN_PRIORITY, second.getPriority());
 	}
 }
